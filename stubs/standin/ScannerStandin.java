@@ -59,9 +59,6 @@ public class ScannerStandin implements JposServiceInstanceFactory {
                     claimed = true;
                     return null;
                 case "release":
-                    claimed = false;
-                    enabled = false;
-                    return null;
                 case "close":
                     claimed = false;
                     enabled = false;
