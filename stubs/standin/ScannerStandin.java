@@ -38,7 +38,6 @@ public class ScannerStandin implements JposServiceInstanceFactory {
 
         private final JposEntry entry;
         private EventCallbacks callbacks;
-        private boolean claimed;
         private boolean enabled;
 
         Device(JposEntry entry) {
@@ -55,20 +54,15 @@ public class ScannerStandin implements JposServiceInstanceFactory {
                 case "open":
                     callbacks = (EventCallbacks) args[1];
                     return null;
-                case "claim":
-                    claimed = true;
-                    return null;
                 case "release":
                 case "close":
-                    claimed = false;
                     enabled = false;
                     return null;
+                case "claim":
                 case "deleteInstance":
                     return null;
                 case "getDeviceServiceVersion":
                     return 1014000;
-                case "getClaimed":
-                    return claimed;
                 case "getDeviceEnabled":
                     return enabled;
                 case "setDeviceEnabled":
