@@ -134,8 +134,7 @@ public class UpdateScanner implements DataListener, ErrorListener,
         
         // Get props values to override defaults
         sProp = "com." + sPre + ".jpos.dalnoza.info";
-        // These property values give starting values only. The command-line reads below assign
-        // every one of these flags again.
+        // These property values stand in for the flags below when their options are absent.
         bInfo = props.get(sProp, bInfo.booleanValue());
         sProp = "com." + sPre + ".jpos.dalnoza.compare";
         bCompare = props.get(sProp, bCompare.booleanValue());
@@ -159,23 +158,23 @@ public class UpdateScanner implements DataListener, ErrorListener,
         }
 
         // verbose
-        bVerbose = (Boolean) parser.getOptionValue(verbose, false);
+        bVerbose = (Boolean) parser.getOptionValue(verbose, bVerbose);
         // Verbosity is set on the utilities here and set again before each update call.
         if (bVerbose) {
             scu.verbosity = true;
         }
 
         // list
-        bList = (Boolean) parser.getOptionValue(list, false);
+        bList = (Boolean) parser.getOptionValue(list, bList);
 
         // info
-        bInfo = (Boolean) parser.getOptionValue(info, false);
+        bInfo = (Boolean) parser.getOptionValue(info, bInfo);
 
         // compare
-        bCompare = (Boolean) parser.getOptionValue(compare, false);
+        bCompare = (Boolean) parser.getOptionValue(compare, bCompare);
 
         // force
-        bForceUpdate = (Boolean) parser.getOptionValue(forceUpdate, false);
+        bForceUpdate = (Boolean) parser.getOptionValue(forceUpdate, bForceUpdate);
 
         // model
         sProp = "com." + sPre + ".jpos.dalnoza.modelNumber";
@@ -367,9 +366,10 @@ public class UpdateScanner implements DataListener, ErrorListener,
                         outFile.flush();
                         outFile.close();
                     } catch (IOException e) {
-                        // A write failure is only printed. The run still goes on to the exception
-                        // check and exit below.
+                        // A write failure is printed and exits with -1, as no stats file was saved.
                         System.out.print("Error creating log file. " + e.getLocalizedMessage());
+                        m_log.trace("main (out)");
+                        System.exit(-1);
                     }
 
                     // Any "Exception" text in the info, in any letter case, counts as failure and

@@ -119,6 +119,11 @@ public class UpdateScannerTest {
         Run noName = run("-i", "-s", "");
         assertEquals(0, noName.exit);
         assertTrue(noName.err.contains("Usage:"));
+
+        Files.createDirectories(dir.resolve("ScannerA_stats.xml").resolve("taken"));
+        Run unwritable = run("-i", "-s", "ScannerA");
+        assertEquals(255, unwritable.exit);
+        assertTrue(unwritable.out.contains("Error creating log file."));
     }
 
     @Test
@@ -167,13 +172,14 @@ public class UpdateScannerTest {
     public void settingsStandInForOptions() throws Exception {
         Path stats = Files.createDirectory(dir.resolve("stats"));
         String settings = Files.readString(dir.resolve("dalnoza.properties"))
+                .replace("info=false", "info=true")
                 .replace("scannerName=default", "scannerName=ScannerB")
                 .replace("fileName=NONE", "fileName=" + firmware("same.fw", "05F9", "2204", "2.0.1"))
                 .replace("statsOutputType=xml", "statsOutputType=log")
                 .replace("statsOutputDirectory=", "statsOutputDirectory=" + stats);
         Files.writeString(dir.resolve("dalnoza.properties"), settings);
 
-        assertEquals(0, run("-i").exit);
+        assertEquals(0, run().exit);
         assertTrue(Files.exists(stats.resolve("ScannerB_stats.log")));
         assertEquals(2, run("-c").exit);
     }
