@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 import java.util.regex.Pattern;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.Scanner;
 import jpos.events.DataEvent;
@@ -218,29 +219,29 @@ public class UpdateScanner implements DataListener, ErrorListener,
                             // Only 3 carries on; the run then falls through to the info, list and
                             // update blocks below, in that order.
                             switch (result[0]) {
-                                case 1:
+                                case JposConst.JPOS_CFV_FIRMWARE_OLDER:
                                     m_log.info("main: Exiting due to compare versions being " + Integer.toString(result[0]));
                                     System.out.println("Firmware version in scanner is newer than the file version.  Force update required.");
                                     m_log.trace("main (out)");
                                     System.exit(result[0]);
                                     // Not reached, because System.exit does not return.
                                     break;
-                                case 2:
+                                case JposConst.JPOS_CFV_FIRMWARE_SAME:
                                     m_log.info("main: Exiting due to compare versions being " + Integer.toString(result[0]));
                                     System.out.println("Firmware version in scanner is the same as the file version.  Force update required.");
                                     m_log.trace("main (out)");
                                     System.exit(result[0]);
                                     break;
-                                case 3:
+                                case JposConst.JPOS_CFV_FIRMWARE_NEWER:
                                     System.out.println("Device ready to update.");
                                     break;
-                                case 4:
+                                case JposConst.JPOS_CFV_FIRMWARE_DIFFERENT:
                                     m_log.info("main: Exiting due to compare versions being " + Integer.toString(result[0]));
                                     System.out.println("Firmware version is newer or different than the file version.  Force update required.");
                                     m_log.trace("main (out)");
                                     System.exit(result[0]);
                                     break;
-                                case 5:
+                                case JposConst.JPOS_CFV_FIRMWARE_UNKNOWN:
                                     m_log.info("main: Exiting due to compare versions being " + Integer.toString(result[0]));
                                     System.out.println("Error/Exception occured during comparison.  Result unknown.");
                                     m_log.trace("main (out)");
@@ -459,8 +460,8 @@ public class UpdateScanner implements DataListener, ErrorListener,
         // Statuses 2100 to 2199 carry progress as the offset from 2100; for example, 2150 prints
         // 50%. The upper bound is exclusive, so 2200 falls to the switch below. These codes follow
         // the UnifiedPOS update-firmware status values.
-        if (status >= 2100 && status < 2200) {
-            int value = status - 2100;
+        if (status >= JposConst.JPOS_SUE_UF_PROGRESS && status < JposConst.JPOS_SUE_UF_COMPLETE) {
+            int value = status - JposConst.JPOS_SUE_UF_PROGRESS;
             /**
              * Prints the % complete of the firmware update process e.g. "The
              * update firmware process is continuing...100%"
@@ -470,7 +471,7 @@ public class UpdateScanner implements DataListener, ErrorListener,
         }
 
         switch (status) {
-            case 2200:
+            case JposConst.JPOS_SUE_UF_COMPLETE:
                 /**
                  * The update firmware process completed. The Service and the
                  * physical device are in the same state as they were in before
@@ -478,7 +479,7 @@ public class UpdateScanner implements DataListener, ErrorListener,
                  */
                 System.out.println("\nThe update firmware process has completed successfully.\n");
                 break;
-            case 2201:
+            case JposConst.JPOS_SUE_UF_FAILED_DEV_OK:
                 /**
                  * The update firmware process failed, but the Service and the
                  * physical device are in the same state as they were in before
@@ -488,7 +489,7 @@ public class UpdateScanner implements DataListener, ErrorListener,
                         + "The update firmware process failed but the device is still operational. \n"
                         + "**********************************************************************\n");
                 break;
-            case 2202:
+            case JposConst.JPOS_SUE_UF_FAILED_DEV_UNRECOVERABLE:
                 /**
                  * The update firmware process failed. The device is neither
                  * usable nor recoverable through software. The device requires
@@ -500,7 +501,7 @@ public class UpdateScanner implements DataListener, ErrorListener,
                         + "operational state.\n"
                         + "**********************************************************************\n");
                 break;
-            case 2203:
+            case JposConst.JPOS_SUE_UF_FAILED_DEV_NEEDS_FIRMWARE:
                 /**
                  * The update firmware process failed and the device will not
                  * be operational until another attempt to update the firmware
@@ -512,7 +513,7 @@ public class UpdateScanner implements DataListener, ErrorListener,
                         + "firmware is successful.\n"
                         + "**********************************************************************\n");
                 break;
-            case 2204:
+            case JposConst.JPOS_SUE_UF_FAILED_DEV_UNKNOWN:
                 /**
                  * The update firmware process failed and the device is in an
                  * indeterminate state.
@@ -521,7 +522,7 @@ public class UpdateScanner implements DataListener, ErrorListener,
                         + "The update firmware process failed and the device is in an indeterminate state.\n"
                         + "**********************************************************************\n");
                 break;
-            case 2205:
+            case JposConst.JPOS_SUE_UF_COMPLETE_DEV_NOT_RESTORED:
                 /**
                  * The update firmware process succeeded, however the Service
                  * and/or the physical device cannot be returned to the state
