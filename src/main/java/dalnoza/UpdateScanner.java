@@ -136,15 +136,15 @@ public class UpdateScanner implements DataListener, ErrorListener,
         // Get props values to override defaults
         sProp = "com." + sPre + ".jpos.dalnoza.info";
         // These property values stand in for the flags below when their options are absent.
-        bInfo = props.get(sProp, bInfo.booleanValue());
+        bInfo = props.get(sProp, bInfo);
         sProp = "com." + sPre + ".jpos.dalnoza.compare";
-        bCompare = props.get(sProp, bCompare.booleanValue());
+        bCompare = props.get(sProp, bCompare);
         sProp = "com." + sPre + ".jpos.dalnoza.list";
-        bList = props.get(sProp, bList.booleanValue());
+        bList = props.get(sProp, bList);
         sProp = "com." + sPre + ".jpos.dalnoza.verbose";
-        bVerbose = props.get(sProp, bVerbose.booleanValue());
+        bVerbose = props.get(sProp, bVerbose);
         sProp = "com." + sPre + ".jpos.dalnoza.forceUpdate";
-        bForceUpdate = props.get(sProp, bForceUpdate.booleanValue());
+        bForceUpdate = props.get(sProp, bForceUpdate);
         sProp = "com." + sPre + ".jpos.dalnoza.statsOutputType";
         statsOutputType = props.get(sProp, "txt");
 
